@@ -1,0 +1,10 @@
+package com.pelnetra.gold_price_tv.data
+
+import com.pelnetra.gold_price_tv.entities.BaseResponse
+import com.pelnetra.gold_price_tv.entities.JewelryStoreDataEntity
+import retrofit2.http.GET
+
+interface ApiService {
+    @GET("$V1$JEWELRY$GET_STORE_DATA")
+    suspend fun getStoreData(): BaseResponse<JewelryStoreDataEntity>
+}

@@ -1,0 +1,109 @@
+package com.pelnetra.gold_price_tv.presentation.ui.home
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import com.pelnetra.gold_price_tv.presentation.components.SimpleLoadingOverlay
+import kotlinx.coroutines.delay
+import java.text.DecimalFormat
+
+@Composable
+fun HomeScreen(navController: NavController, homeViewModel: HomeViewModel) {
+    val snackBarHostState = remember { SnackbarHostState() }
+    Scaffold(
+        snackbarHost = { SnackbarHost(snackBarHostState) },
+        content = { innerPadding ->
+            val isUseRemote: Boolean by homeViewModel.isUseRemote.collectAsState()
+            val textSize: Int by homeViewModel.textSize.collectAsState()
+            val textSizeInt = textSize.toInt()
+            val currentTime: String by homeViewModel.currentTime.collectAsState()
+
+            val pureGoldSellPrice: String by homeViewModel.pureGoldSellPrice.collectAsState()
+            val pureGoldBuyPrice: String by homeViewModel.pureGoldBuyPrice.collectAsState()
+
+            val jewelryGoldSellPrice: String by homeViewModel.jewelryGoldSellPrice.collectAsState()
+            val jewelryGoldBuyPrice: String by homeViewModel.jewelryGoldBuyPrice.collectAsState()
+
+            val goldAlloySellPrice: String by homeViewModel.goldAlloySellPrice.collectAsState()
+            val goldAlloyBuyPrice: String by homeViewModel.goldAlloyBuyPrice.collectAsState()
+
+            val silverSellPrice: String by homeViewModel.silverSellPrice.collectAsState()
+            val silverBuyPrice: String by homeViewModel.silverBuyPrice.collectAsState()
+
+            val isLoading by homeViewModel.isLoading.collectAsState()
+            val error by homeViewModel.errorMessage.collectAsState()
+
+            LaunchedEffect(error) {
+                if (error.isNotEmpty()) {
+                    snackBarHostState.showSnackbar(
+                        message = error,
+                        duration = SnackbarDuration.Short
+                    )
+                    delay(4000)
+                    homeViewModel.clearErrorMessage()
+                }
+            }
+
+            SimpleLoadingOverlay(isLoading = isLoading) {
+                HomeScreenContent(
+                    innerPadding,
+                    currentTime,
+                    pureGoldBuyPrice,
+                    textSizeInt,
+                    pureGoldSellPrice,
+                    jewelryGoldBuyPrice,
+                    jewelryGoldSellPrice,
+                    goldAlloyBuyPrice,
+                    goldAlloySellPrice,
+                    silverBuyPrice,
+                    silverSellPrice,
+                    isUseRemote,
+                    navController,
+                    homeViewModel
+                )
+            }
+        },
+        containerColor = Color.Black // Nền đen cho toàn bộ Scaffold
+    )
+}
+
+
+@Composable
+fun RowScope.TableCell(
+    text: String,
+    textSize: Int
+) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .weight(1f)
+            .align(Alignment.CenterVertically),
+        textAlign = TextAlign.Center,
+        fontSize = textSize.sp,
+        fontWeight = FontWeight.Bold,
+        color = Color.Yellow
+    )
+}
+
+private fun formatPrice(value: String?): String {
+    // Định dạng số với dấu phân cách hàng nghìn; chuỗi rỗng hoặc không phải số trả về ""
+    return value?.takeIf { it.isNotEmpty() }
+        ?.let {
+            it.toDoubleOrNull()?.let { number -> DecimalFormat("#,###").format(number) }
+        } ?: ""
+}
