@@ -19,6 +19,10 @@ public final class R {
 
     public static int ic_launcher_foreground = 0x7f07005e;
 
+    public static int baseline_add_24 = 0x7f07005f;
+
+    public static int baseline_remove_24 = 0x7f070060;
+
     private drawable() {
     }
   }

@@ -11,7 +11,6 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.pelnetra.gold_price_tv.entities.JewelryStoreDataEntity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 object DataStoreManager {
 
@@ -44,13 +43,11 @@ object DataStoreManager {
     val SELL_SILVER = stringPreferencesKey("com.pelnetra.gold_price_tv.SELL_SILVER")
     val BUY_SILVER = stringPreferencesKey("com.pelnetra.gold_price_tv.BUY_SILVER")
 
-    fun getStringValue(key: Preferences.Key<String>): Flow<String?>? {
+    fun getStringValue(key: Preferences.Key<String>): Flow<String>? {
         if (dataStore == null)
             return null
 
-        return dataStore!!.data.map {
-            it[key]
-        }
+        return DataStoreManagerGetStringValueInlinedMapClosure(dataStore!!.data, key)
     }
     suspend fun setStringValue(key: Preferences.Key<String>, value: String) {
         if (dataStore == null)
@@ -60,13 +57,11 @@ object DataStoreManager {
             it[key] = value
         }
     }
-    fun getBooleanValue(key: Preferences.Key<Boolean>): Flow<Boolean?>? {
+    fun getBooleanValue(key: Preferences.Key<Boolean>): Flow<Boolean>? {
         if (dataStore == null)
             return null
 
-        return dataStore!!.data.map {
-            it[key]
-        }
+        return DataStoreManagerGetBooleanValueInlinedMapClosure(dataStore!!.data, key)
     }
 
     suspend fun setBooleanValue(key: Preferences.Key<Boolean>, value: Boolean) {
@@ -78,13 +73,11 @@ object DataStoreManager {
         }
     }
 
-    fun getIntValue(key: Preferences.Key<Int>): Flow<Int?>? {
+    fun getIntValue(key: Preferences.Key<Int>): Flow<Int>? {
         if (dataStore == null)
             return null
 
-        return dataStore!!.data.map {
-            it[key]
-        }
+        return DataStoreManagerGetIntValueInlinedMapClosure(dataStore!!.data, key)
     }
 
     suspend fun setIntValue(key: Preferences.Key<Int>, value: Int) {

@@ -1,5 +1,6 @@
 package com.pelnetra.gold_price_tv.data
 
+import com.pelnetra.gold_price_tv.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -14,7 +15,7 @@ object RemoteManager {
         .build()
 
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.backend.example")
+        .baseUrl(BuildConfig.BASE_API_URL)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

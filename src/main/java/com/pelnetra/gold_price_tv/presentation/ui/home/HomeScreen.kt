@@ -1,6 +1,15 @@
 package com.pelnetra.gold_price_tv.presentation.ui.home
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
@@ -59,7 +68,7 @@ fun HomeScreen(navController: NavController, homeViewModel: HomeViewModel) {
                 }
             }
 
-            SimpleLoadingOverlay(isLoading = isLoading) {
+            SimpleLoadingOverlay(visible = isLoading) {
                 HomeScreenContent(
                     innerPadding,
                     currentTime,
@@ -82,6 +91,54 @@ fun HomeScreen(navController: NavController, homeViewModel: HomeViewModel) {
     )
 }
 
+@Composable
+fun HomeScreenContent(
+    innerPadding: PaddingValues,
+    currentTime: String,
+    pureGoldBuyPrice: String,
+    textSize: Int,
+    pureGoldSellPrice: String,
+    jewelryGoldBuyPrice: String,
+    jewelryGoldSellPrice: String,
+    goldAlloyBuyPrice: String,
+    goldAlloySellPrice: String,
+    silverBuyPrice: String,
+    silverSellPrice: String,
+    isUseRemote: Boolean,
+    navController: NavController,
+    homeViewModel: HomeViewModel
+) {
+    // Nút OK của remote mở màn hình cài đặt
+    Column(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize()
+            .clickable { navController.navigate("SETTING_ROUTE") },
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.SpaceEvenly
+    ) {
+        Text(text = currentTime, color = Color.White, fontSize = 32.sp, fontWeight = FontWeight.Bold)
+        TableRow("", "Mua", "Bán", textSize)
+        TableRow("Nhẫn tròn", formatPrice(pureGoldBuyPrice), formatPrice(pureGoldSellPrice), textSize)
+        TableRow("Trang sức", formatPrice(jewelryGoldBuyPrice), formatPrice(jewelryGoldSellPrice), textSize)
+        TableRow("Vàng tây", formatPrice(goldAlloyBuyPrice), formatPrice(goldAlloySellPrice), textSize)
+        TableRow("Bạc", formatPrice(silverBuyPrice), formatPrice(silverSellPrice), textSize)
+        if (isUseRemote) {
+            Button(onClick = { homeViewModel.refreshData() }) {
+                Text(text = "Làm mới", fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+@Composable
+private fun TableRow(name: String, buyText: String, sellText: String, textSize: Int) {
+    Row(modifier = Modifier.fillMaxWidth()) {
+        TableCell(name, textSize)
+        TableCell(buyText, textSize)
+        TableCell(sellText, textSize)
+    }
+}
 
 @Composable
 fun RowScope.TableCell(

@@ -2,6 +2,7 @@ package com.pelnetra.gold_price_tv.presentation.ui.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelnetra.gold_price_tv.BuildConfig
 import com.pelnetra.gold_price_tv.data.DataStoreManager
 import com.pelnetra.gold_price_tv.data.RemoteManager
 import com.pelnetra.gold_price_tv.data.SocketClient
@@ -18,47 +19,47 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
-    private val _isUseRemote = MutableStateFlow(false)
+    internal val _isUseRemote = MutableStateFlow(false)
     val isUseRemote: StateFlow<Boolean> = _isUseRemote.asStateFlow()
 
-    private val _textSize = MutableStateFlow(0)
+    internal val _textSize = MutableStateFlow(0)
     val textSize: StateFlow<Int> = _textSize.asStateFlow()
 
     private val _currentTime = MutableStateFlow(getFormattedDateTime())
     val currentTime: StateFlow<String> = _currentTime.asStateFlow()
 
-    private val _pureGoldSellPrice = MutableStateFlow("")
+    internal val _pureGoldSellPrice = MutableStateFlow("")
     val pureGoldSellPrice: StateFlow<String> = _pureGoldSellPrice.asStateFlow()
 
-    private val _pureGoldBuyPrice = MutableStateFlow("")
+    internal val _pureGoldBuyPrice = MutableStateFlow("")
     val pureGoldBuyPrice: StateFlow<String> = _pureGoldBuyPrice.asStateFlow()
 
-    private val _jewelryGoldSellPrice = MutableStateFlow("")
+    internal val _jewelryGoldSellPrice = MutableStateFlow("")
     val jewelryGoldSellPrice: StateFlow<String> = _jewelryGoldSellPrice.asStateFlow()
 
-    private val _jewelryGoldBuyPrice = MutableStateFlow("")
+    internal val _jewelryGoldBuyPrice = MutableStateFlow("")
     val jewelryGoldBuyPrice: StateFlow<String> = _jewelryGoldBuyPrice.asStateFlow()
 
-    private val _goldAlloySellPrice = MutableStateFlow("")
+    internal val _goldAlloySellPrice = MutableStateFlow("")
     val goldAlloySellPrice: StateFlow<String> = _goldAlloySellPrice.asStateFlow()
 
-    private val _goldAlloyBuyPrice = MutableStateFlow("")
+    internal val _goldAlloyBuyPrice = MutableStateFlow("")
     val goldAlloyBuyPrice: StateFlow<String> = _goldAlloyBuyPrice.asStateFlow()
 
-    private val _silverSellPrice = MutableStateFlow("")
+    internal val _silverSellPrice = MutableStateFlow("")
     val silverSellPrice: StateFlow<String> = _silverSellPrice.asStateFlow()
 
-    private val _silverBuyPrice = MutableStateFlow("")
+    internal val _silverBuyPrice = MutableStateFlow("")
     val silverBuyPrice: StateFlow<String> = _silverBuyPrice.asStateFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     private val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
 
     private val socket: Socket by lazy {
-        val config = SocketFactory.Config("https://api.pricefeed.example/ws")
+        val config = SocketFactory.Config(BuildConfig.SOCKET_URL)
         SocketFactory.create(config)
     }
 
@@ -120,16 +121,14 @@ class HomeViewModel : ViewModel() {
 
         viewModelScope.launch {
             client.connection.collect { state ->
-                if (state == SocketClient.ConnectionState.Connected) {
+                if (state == SocketClient.ConnectionState.CONNECTED) {
                     _errorMessage.emit("")
                 }
             }
         }
 
         viewModelScope.launch {
-            DataStoreManager.getBooleanValue(DataStoreManager.IS_USE_REMOTE)?.collect { newValue ->
-                _isUseRemote.emit(newValue)
-            }
+            DataStoreManager.getBooleanValue(DataStoreManager.IS_USE_REMOTE)?.collect(UseRemoteCollector(this@HomeViewModel))
         }
 
         client.connect {
@@ -152,7 +151,7 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch {
             _isLoading.emit(true)
             try {
-                val result = RemoteManager.getInstance()?.getStoreData()?.data
+                val result = RemoteManager.instance?.getStoreData()?.data
 
                 if (result != null) {
                     DataStoreManager.updatePriceData(result)

@@ -180,17 +180,19 @@ class SettingViewModel : ViewModel() {
         silverSellPrice: String,
         textSize: Int
     ) {
-        viewModelScope.launch {
-            _isUseRemote.emit(isUseRemote)
-            _pureGoldBuyPrice.emit(pureGoldBuyPrice)
-            _pureGoldSellPrice.emit(pureGoldSellPrice)
-            _jewelryGoldBuyPrice.emit(jewelryGoldBuyPrice)
-            _jewelryGoldSellPrice.emit(jewelryGoldSellPrice)
-            _goldAlloyBuyPrice.emit(goldAlloyBuyPrice)
-            _goldAlloySellPrice.emit(goldAlloySellPrice)
-            _silverBuyPrice.emit(silverBuyPrice)
-            _silverSellPrice.emit(silverSellPrice)
-            _textSize.emit(textSize)
-        }
+        viewModelScope.launch(
+            block = SettingViewModelSetAllClosure(
+                isUseRemote,
+                pureGoldBuyPrice,
+                pureGoldSellPrice,
+                jewelryGoldBuyPrice,
+                jewelryGoldSellPrice,
+                goldAlloyBuyPrice,
+                goldAlloySellPrice,
+                silverBuyPrice,
+                silverSellPrice,
+                textSize
+            )
+        )
     }
 }

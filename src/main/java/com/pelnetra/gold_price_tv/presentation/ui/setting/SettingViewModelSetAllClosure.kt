@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SettingViewModelSetAllClosure(
     private val isUseRemote: Boolean,
-    private val pureGoldBuyPrice: String?,
-    private val pureGoldSellPrice: String?,
-    private val jewelryGoldBuyPrice: String?,
-    private val jewelryGoldSellPrice: String?,
-    private val goldAlloyBuyPrice: String?,
-    private val goldAlloySellPrice: String?,
-    private val silverBuyPrice: String?,
-    private val silverSellPrice: String?,
+    private val pureGoldBuyPrice: String,
+    private val pureGoldSellPrice: String,
+    private val jewelryGoldBuyPrice: String,
+    private val jewelryGoldSellPrice: String,
+    private val goldAlloyBuyPrice: String,
+    private val goldAlloySellPrice: String,
+    private val silverBuyPrice: String,
+    private val silverSellPrice: String,
     private val textSize: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -9,5 +9,6 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "debug";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.2";
-  public static final String BASE_API_URL = "https://api.goldprice.example";
+  public static final String BASE_API_URL = "${base.api.url}";
+  public static final String SOCKET_URL = "${socket.url}";
 }
