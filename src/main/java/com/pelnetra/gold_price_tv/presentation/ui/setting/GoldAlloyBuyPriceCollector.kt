@@ -2,8 +2,8 @@ package com.pelnetra.gold_price_tv.presentation.ui.setting
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SettingViewModelClosure5x1(private val viewModel: SettingViewModel) : FlowCollector<String> {
+internal class GoldAlloyBuyPriceCollector(private val viewModel: SettingViewModel) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        viewModel._jewelryGoldBuyPrice.emit(value)
+        viewModel._goldAlloyBuyPrice.emit(value)
     }
 }

@@ -2,7 +2,7 @@ package com.pelnetra.gold_price_tv.presentation.ui.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeViewModelClosure5x1(private val viewModel: HomeViewModel) : FlowCollector<String> {
+internal class JewelryGoldSellPriceCollector(private val viewModel: HomeViewModel) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
         viewModel._jewelryGoldSellPrice.emit(value)

@@ -2,10 +2,10 @@ package com.pelnetra.gold_price_tv.presentation.ui.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeViewModelClosure10x1(private val viewModel: HomeViewModel) : FlowCollector<String> {
+internal class GoldAlloySellPriceCollector(private val viewModel: HomeViewModel) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        viewModel._silverBuyPrice.emit(value)
+        viewModel._goldAlloySellPrice.emit(value)
     }
 
 }

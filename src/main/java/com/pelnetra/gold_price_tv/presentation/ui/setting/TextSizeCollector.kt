@@ -2,7 +2,7 @@ package com.pelnetra.gold_price_tv.presentation.ui.setting
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SettingViewModelClosure1x1(private val viewModel: SettingViewModel) : FlowCollector<Int> {
+internal class TextSizeCollector(private val viewModel: SettingViewModel) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         viewModel._textSize.emit(value)
     }

@@ -2,7 +2,7 @@ package com.pelnetra.gold_price_tv.presentation.ui.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeViewModelClosure2x1(private val viewModel: HomeViewModel) : FlowCollector<Int> {
+internal class TextSizeCollector(private val viewModel: HomeViewModel) : FlowCollector<Int> {
 
     override suspend fun emit(value: Int) {
         viewModel._textSize.emit(value)

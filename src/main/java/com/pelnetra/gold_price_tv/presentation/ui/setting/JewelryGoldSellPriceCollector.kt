@@ -2,7 +2,7 @@ package com.pelnetra.gold_price_tv.presentation.ui.setting
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SettingViewModelClosure4x1(private val viewModel: SettingViewModel) : FlowCollector<String> {
+internal class JewelryGoldSellPriceCollector(private val viewModel: SettingViewModel) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         viewModel._jewelryGoldSellPrice.emit(value)
     }

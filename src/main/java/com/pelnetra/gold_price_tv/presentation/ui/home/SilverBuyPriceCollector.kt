@@ -2,10 +2,10 @@ package com.pelnetra.gold_price_tv.presentation.ui.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeViewModelClosure9x1(private val viewModel: HomeViewModel) : FlowCollector<String> {
+internal class SilverBuyPriceCollector(private val viewModel: HomeViewModel) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        viewModel._silverSellPrice.emit(value)
+        viewModel._silverBuyPrice.emit(value)
     }
 
 }

@@ -2,8 +2,8 @@ package com.pelnetra.gold_price_tv.presentation.ui.setting
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SettingViewModelClosure2x1(private val viewModel: SettingViewModel) : FlowCollector<String> {
+internal class GoldAlloySellPriceCollector(private val viewModel: SettingViewModel) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        viewModel._pureGoldSellPrice.emit(value)
+        viewModel._goldAlloySellPrice.emit(value)
     }
 }

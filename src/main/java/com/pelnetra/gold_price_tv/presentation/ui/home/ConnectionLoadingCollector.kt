@@ -3,7 +3,7 @@ package com.pelnetra.gold_price_tv.presentation.ui.home
 import com.pelnetra.gold_price_tv.data.SocketClient
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeViewModelClosure11x1(private val viewModel: HomeViewModel) : FlowCollector<SocketClient.ConnectionState> {
+internal class ConnectionLoadingCollector(private val viewModel: HomeViewModel) : FlowCollector<SocketClient.ConnectionState> {
 
     override suspend fun emit(value: SocketClient.ConnectionState) {
         viewModel._isLoading.emit(value == SocketClient.ConnectionState.CONNECTING)

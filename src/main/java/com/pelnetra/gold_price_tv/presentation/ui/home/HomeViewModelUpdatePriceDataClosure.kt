@@ -4,7 +4,7 @@ import com.pelnetra.gold_price_tv.data.DataStoreManager
 import com.pelnetra.gold_price_tv.entities.JewelryStoreDataEntity
 import kotlinx.coroutines.CoroutineScope
 
-internal class HomeViewModelClosure13x1(private val data: JewelryStoreDataEntity) : suspend (CoroutineScope) -> Unit {
+internal class HomeViewModelUpdatePriceDataClosure(private val data: JewelryStoreDataEntity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         DataStoreManager.updatePriceData(data)

@@ -1,0 +1,9 @@
+package com.pelnetra.gold_price_tv.presentation.ui.setting
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class JewelryGoldBuyPriceCollector(private val viewModel: SettingViewModel) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        viewModel._jewelryGoldBuyPrice.emit(value)
+    }
+}

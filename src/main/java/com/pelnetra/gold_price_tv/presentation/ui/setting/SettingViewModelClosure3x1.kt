@@ -1,9 +1,0 @@
-package com.pelnetra.gold_price_tv.presentation.ui.setting
-
-import kotlinx.coroutines.flow.FlowCollector
-
-internal class SettingViewModelClosure3x1(private val viewModel: SettingViewModel) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
-        viewModel._pureGoldBuyPrice.emit(value)
-    }
-}
