@@ -47,7 +47,7 @@ object DataStoreManager {
         if (dataStore == null)
             return null
 
-        return DataStoreManagerGetStringValueInlinedMapClosure(dataStore!!.data, key)
+        return StringValueFlow(dataStore!!.data, key)
     }
     suspend fun setStringValue(key: Preferences.Key<String>, value: String) {
         if (dataStore == null)
@@ -61,7 +61,7 @@ object DataStoreManager {
         if (dataStore == null)
             return null
 
-        return DataStoreManagerGetBooleanValueInlinedMapClosure(dataStore!!.data, key)
+        return BooleanValueFlow(dataStore!!.data, key)
     }
 
     suspend fun setBooleanValue(key: Preferences.Key<Boolean>, value: Boolean) {
@@ -77,7 +77,7 @@ object DataStoreManager {
         if (dataStore == null)
             return null
 
-        return DataStoreManagerGetIntValueInlinedMapClosure(dataStore!!.data, key)
+        return IntValueFlow(dataStore!!.data, key)
     }
 
     suspend fun setIntValue(key: Preferences.Key<Int>, value: Int) {

@@ -3,9 +3,9 @@ package com.pelnetra.gold_price_tv.data
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-internal class DataStoreManagerSetIntValueClosure2(
-    private val key: Preferences.Key<Int>,
-    private val value: Int
+internal class DataStoreManagerSetBooleanValueClosure(
+    private val key: Preferences.Key<Boolean>,
+    private val value: Boolean,
 ) : suspend (MutablePreferences) -> Unit {
 
     override suspend operator fun invoke(preferences: MutablePreferences) {

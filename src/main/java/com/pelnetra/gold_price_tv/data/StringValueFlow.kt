@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerGetStringValueInlinedMapClosure(
+class StringValueFlow(
     private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<String>
 ) : Flow<String> {

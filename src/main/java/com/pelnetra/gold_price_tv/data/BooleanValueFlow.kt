@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerGetBooleanValueInlinedMapClosure(
+class BooleanValueFlow(
     private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<Boolean>
 ) : Flow<Boolean> {

@@ -3,9 +3,9 @@ package com.pelnetra.gold_price_tv.data
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-internal class DataStoreManagerSetBooleanValueClosure2(
-    private val key: Preferences.Key<Boolean>,
-    private val value: Boolean,
+internal class DataStoreManagerSetIntValueClosure(
+    private val key: Preferences.Key<Int>,
+    private val value: Int
 ) : suspend (MutablePreferences) -> Unit {
 
     override suspend operator fun invoke(preferences: MutablePreferences) {
