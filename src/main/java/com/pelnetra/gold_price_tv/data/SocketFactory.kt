@@ -39,7 +39,6 @@ object SocketFactory {
         }
 
         // Khởi tạo socket bình thường
-        val socket = IO.socket(config.baseUrl, options)
-        return socket
+        return IO.socket(config.baseUrl, options)
     }
 }

@@ -39,7 +39,6 @@ fun HomeScreen(navController: NavController, homeViewModel: HomeViewModel) {
         content = { innerPadding ->
             val isUseRemote: Boolean by homeViewModel.isUseRemote.collectAsState()
             val textSize: Int by homeViewModel.textSize.collectAsState()
-            val textSizeInt = textSize.toInt()
             val currentTime: String by homeViewModel.currentTime.collectAsState()
 
             val pureGoldSellPrice: String by homeViewModel.pureGoldSellPrice.collectAsState()
@@ -73,7 +72,7 @@ fun HomeScreen(navController: NavController, homeViewModel: HomeViewModel) {
                     innerPadding,
                     currentTime,
                     pureGoldBuyPrice,
-                    textSizeInt,
+                    textSize,
                     pureGoldSellPrice,
                     jewelryGoldBuyPrice,
                     jewelryGoldSellPrice,
